@@ -1,0 +1,34 @@
+package com.demo.ChuangGo;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Keeps every open activity, so that exit() can close the whole app. */
+public class MyApplication extends Application {
+	private static MyApplication instance;
+	private List<Activity> activities = new ArrayList<Activity>();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+
+	public static MyApplication getInstance() {
+		return instance;
+	}
+
+	public void addActivity(Activity activity) {
+		activities.add(activity);
+	}
+
+	public void exit() {
+		for (Activity activity : activities) {
+			activity.finish();
+		}
+		activities.clear();
+	}
+}
