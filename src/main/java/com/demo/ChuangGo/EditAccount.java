@@ -18,7 +18,7 @@ public class EditAccount extends Activity {
 		MyApplication.getInstance().addActivity(this);
 		setContentView(R.layout.editaccount);
 		account = getIntent().getStringExtra("account");
-		name = (EditText) findViewById(R.id.name);
+		name = findViewById(R.id.name);
 		name.setText(account);
 		findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
 

@@ -104,28 +104,28 @@ public class ShowEdit extends Activity {
 	}
 
 	public void findViews() {
-		listView = (TestListView) findViewById(R.id.menuselect);
-		showedittext = (TextView) findViewById(R.id.showedittext);
+		listView = findViewById(R.id.menuselect);
+		showedittext = findViewById(R.id.showedittext);
 		showedittext.setGravity(Gravity.CENTER);
-		edit = (Button) findViewById(R.id.edit);
-		addaccount = (Button) findViewById(R.id.addhost);
-		linear = (LinearLayout) findViewById(R.id.linear);
+		edit = findViewById(R.id.edit);
+		addaccount = findViewById(R.id.addhost);
+		linear = findViewById(R.id.linear);
 		LoadLayout();
 
 	}
 
 	/**
 	 * Sizes are scaled from a 720x1280 design. For example, on a 1080x1920 screen the bar is
-	 * 88*1920/1280 = 132 px high and edit is 212*1080/720 = 318 px wide. Mixed int and float
-	 * division both end truncated by the int cast.
+	 * 88*1920/1280 = 132 px high and edit is 212*1080/720 = 318 px wide. Int division truncates,
+	 * and float division is truncated by the int cast.
 	 */
 	public void LoadLayout() {
 		RelativeLayout.LayoutParams paramsRelativeLayout = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT, (int) (displayHeight * 88 / 1280));
+				ViewGroup.LayoutParams.FILL_PARENT, displayHeight * 88 / 1280);
 		linear.setLayoutParams(paramsRelativeLayout);
 		LinearLayout.LayoutParams paramsEdit = new LinearLayout.LayoutParams(
 				(int) (displayWidth * 212 / 720f),
-				(int) (displayHeight * 88 / 1280));
+				displayHeight * 88 / 1280);
 		edit.setLayoutParams(paramsEdit);
 		RelativeLayout.LayoutParams paramsShowEdit = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, (int) (displayHeight * 383 / 1280f));
@@ -133,7 +133,7 @@ public class ShowEdit extends Activity {
 		showedittext.setLayoutParams(paramsShowEdit);
 		showedittext.setBackgroundResource(R.drawable.bg_account);
 		LinearLayout.LayoutParams paramsAddaccount = new LinearLayout.LayoutParams(
-				(int) (displayWidth * 587 / 720),
+				displayWidth * 587 / 720,
 				(int) (displayHeight * 140 / 1280f));
 		addaccount.setLayoutParams(paramsAddaccount);
 	}
@@ -145,7 +145,7 @@ public class ShowEdit extends Activity {
 					@Override
 					public boolean onItemLongClick(AdapterView parent, View view,
 							final int position, long id) {
-						final TextView stuName = (TextView) view
+						final TextView stuName = view
 								.findViewById(R.id.menuselecter);
 						// Deletion is offered only in edit mode. Outside it, the long click is
 						// still consumed by returning true.
@@ -202,7 +202,7 @@ public class ShowEdit extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				final TextView stuName = (TextView) view
+				final TextView stuName = view
 						.findViewById(R.id.menuselecter);
 				// In edit mode this screen stays open under EditAccount. Otherwise it finishes
 				// after opening SheZhi.
@@ -300,10 +300,10 @@ public class ShowEdit extends Activity {
 			// Sizes are applied only to freshly inflated rows. Recycled rows keep them.
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.list, null);
-				LinearLayout linearlayout1 = (LinearLayout) convertView
+				LinearLayout linearlayout1 = convertView
 						.findViewById(R.id.linearList);
-				ImageView img1 = (ImageView) convertView.findViewById(R.id.img1);
-				ImageView img2 = (ImageView) convertView.findViewById(R.id.img2);
+				ImageView img1 = convertView.findViewById(R.id.img1);
+				ImageView img2 = convertView.findViewById(R.id.img2);
 				// These are fixed pixel sizes, not scaled like the other views.
 				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 						29,43);
@@ -319,7 +319,7 @@ public class ShowEdit extends Activity {
 				linearlayout1.setLayoutParams(paramsLinear);
 			}
 			// 这里对控件定义，并赋值
-			TextView tv1 = (TextView) convertView
+			TextView tv1 = convertView
 					.findViewById(R.id.menuselecter);
 			// Text is set on every call because a recycled row may have shown another position.
 			tv1.setText(mylist.get(position).get("name").toString());// 选择标签显示
