@@ -73,10 +73,9 @@ public class ShowEdit extends Activity {
 		Listeners();
 		adapter2 = new myAdapter(ShowEdit.this);
 		dbService = new DBhelp(this);
-		String host = dbService.Hostname();
 		// Without a host the edit button is hidden and unclickable, so edit mode cannot be
 		// entered.
-		if (host == null) {
+		if (dbService.Hostname() == null) {
 			edit.setVisibility(View.INVISIBLE);
 			edit.setClickable(false);
 		} else {
@@ -90,8 +89,7 @@ public class ShowEdit extends Activity {
 		// reads that key back.
 		while (cursor.moveToNext()) {
 			map = new HashMap<String, String>();
-			String name = cursor.getString(cursor.getColumnIndex("book_name"));
-			map.put("name", name);
+			map.put("name", cursor.getString(cursor.getColumnIndex("book_name")));
 			mylist.add(map);
 		}
 		cursor.close();
@@ -174,8 +172,7 @@ public class ShowEdit extends Activity {
 											dialog.dismiss();
 											// Once the last host is gone, the edit button is
 											// hidden again.
-											String host = dbService.Hostname();
-											if (host == null) {
+											if (dbService.Hostname() == null) {
 												edit.setVisibility(View.INVISIBLE);
 											}
 										}
@@ -190,8 +187,7 @@ public class ShowEdit extends Activity {
 												int which) {
 										}
 									});
-							AlertDialog dg = builder.create();
-							dg.show();
+							builder.create().show();
 						}
 						return true;
 					}
@@ -361,7 +357,6 @@ public class ShowEdit extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-		AlertDialog dg = builder.create();
-		dg.show();
+		builder.create().show();
 	}
 }
