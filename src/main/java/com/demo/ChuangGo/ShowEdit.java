@@ -143,7 +143,7 @@ public class ShowEdit extends Activity {
 					@Override
 					public boolean onItemLongClick(AdapterView parent, View view,
 							final int position, long id) {
-						final TextView stuName = view
+						final TextView accountName = view
 								.findViewById(R.id.menuselecter);
 						// Deletion is offered only in edit mode. Outside it, the long click is
 						// still consumed by returning true.
@@ -165,7 +165,7 @@ public class ShowEdit extends Activity {
 											// The record is deleted by its displayed name, and the
 											// list entry by the position captured when the dialog
 											// opened.
-											dbService.delete(stuName.getText()
+											dbService.delete(accountName.getText()
 													.toString());
 											mylist.remove(position);
 											adapter2.notifyDataSetChanged();
@@ -198,18 +198,18 @@ public class ShowEdit extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				final TextView stuName = view
+				final TextView accountName = view
 						.findViewById(R.id.menuselecter);
 				// In edit mode this screen stays open under EditAccount. Otherwise it finishes
 				// after opening SheZhi.
 				if (editClicks % 2 == 1) {
 					Intent intent = new Intent(ShowEdit.this,
 							EditAccount.class);
-					intent.putExtra("account", stuName.getText().toString());
+					intent.putExtra("account", accountName.getText().toString());
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent(ShowEdit.this, SheZhi.class);
-					intent.putExtra("account", stuName.getText().toString());
+					intent.putExtra("account", accountName.getText().toString());
 					startActivity(intent);
 					finish();
 				}
