@@ -98,7 +98,7 @@ public class ShowEdit extends Activity {
 		// 绑定数据到listview
 		listView.setAdapter(adapter2);
 		ScrollviewQiTaoListview.setListViewHeightBasedOnChildren(listView);
-		ListView();
+		listViewListeners();
 	}
 
 	public void findViews() {
@@ -136,7 +136,7 @@ public class ShowEdit extends Activity {
 		addaccount.setLayoutParams(paramsAddaccount);
 	}
 
-	public void ListView() {
+	public void listViewListeners() {
 		listView
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
@@ -329,7 +329,7 @@ public class ShowEdit extends Activity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
 			// Back asks for confirmation. Only OK exits the application.
-			Dialog();
+			exitDialog();
 			break;
 		}
 		default:
@@ -338,7 +338,7 @@ public class ShowEdit extends Activity {
 		return false;
 	}
 
-	public void Dialog() {
+	public void exitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(resources.getString(R.string.dialognotice));
 		builder.setMessage(resources.getString(R.string.dialogmessage));
