@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Every job, started from ShowEdit as the launcher starts it. */
+/** Each use of the app, started from ShowEdit as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowEditTest {
 
@@ -69,7 +69,7 @@ public class ShowEditTest {
 	}
 
 	private static ListView list(ShowEdit activity) {
-		return (ListView) activity.findViewById(R.id.menuselect);
+		return activity.findViewById(R.id.menuselect);
 	}
 
 	private static List<String> names(ShowEdit activity) {
@@ -82,7 +82,7 @@ public class ShowEditTest {
 	}
 
 	private static Button click(Activity activity, int id) {
-		Button button = (Button) activity.findViewById(id);
+		Button button = activity.findViewById(id);
 		button.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return button;
@@ -102,7 +102,7 @@ public class ShowEditTest {
 	public void startListsAccountsInOrderWithEdit() {
 		ShowEdit activity = start("alpha", "beta");
 		assertEquals(Arrays.asList("alpha", "beta"), names(activity));
-		Button edit = (Button) activity.findViewById(R.id.edit);
+		Button edit = activity.findViewById(R.id.edit);
 		assertEquals(View.VISIBLE, edit.getVisibility());
 		ListView list = list(activity);
 		// The whole list stands inside the ScrollView.
@@ -116,7 +116,7 @@ public class ShowEditTest {
 	public void startWithoutAccountsHidesEdit() {
 		ShowEdit activity = start();
 		assertEquals(0, list(activity).getCount());
-		Button edit = (Button) activity.findViewById(R.id.edit);
+		Button edit = activity.findViewById(R.id.edit);
 		assertEquals(View.INVISIBLE, edit.getVisibility());
 		assertFalse(edit.isClickable());
 	}
@@ -191,7 +191,7 @@ public class ShowEditTest {
 		click(activity, R.id.edit);
 		list(activity).performItemClick(list(activity).getChildAt(1), 1, 1);
 		EditAccount editAccount = next(activity, EditAccount.class);
-		TextView name = (TextView) editAccount.findViewById(R.id.name);
+		TextView name = editAccount.findViewById(R.id.name);
 		assertEquals("beta", name.getText().toString());
 		name.setText("delta");
 		click(editAccount, R.id.save);
